@@ -1,0 +1,23 @@
+package fr.obvovan.core.command;
+
+import fr.obvovan.core.event.Events;
+
+import org.bukkit.command.TabCompleter;
+import org.bukkit.event.Listener;
+
+/**
+ * Command class that register automatically any Event
+ */
+public abstract class CommandEventRegister extends CommandRegister implements Listener {
+
+	/**
+	 * Register the events and the command to Bukkit
+	 */
+	@Override
+	public boolean register(String cmd, TabCompleter tabCompleter) {
+		// The listener is registered first, even if the command registration below then returns
+		// false.
+		Events.register(this);
+		return super.register(cmd, tabCompleter);
+	}
+}

@@ -1,0 +1,24 @@
+package fr.obvovan.core.command;
+
+import fr.obvovan.core.event.Events;
+
+import org.bukkit.command.TabCompleter;
+import org.bukkit.event.Listener;
+
+/**
+ * Base Command management class<br>
+ * Register automatically any Event<br>
+ */
+public abstract class TabCommandEventRegister extends TabCommandRegister implements Listener {
+
+	/**
+	 * Register the events and the command to Bukkit
+	 */
+	@Override
+	public boolean register(String cmd, TabCompleter tabCompleter) {
+		// The events are registered before super.register, which throws if a tab completer is
+		// passed.
+		Events.register(this);
+		return super.register(cmd, tabCompleter);
+	}
+}
