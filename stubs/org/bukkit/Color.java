@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what fr.obvovan.core calls.
+package org.bukkit;
+
+public final class Color {
+    private final int red;
+    private final int green;
+    private final int blue;
+
+    private Color(int red, int green, int blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    public static Color fromRGB(int red, int green, int blue) {
+        return new Color(red, green, blue);
+    }
+}
