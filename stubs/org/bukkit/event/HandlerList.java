@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.EventExecutor;
 import org.bukkit.plugin.Plugin;
 
@@ -34,9 +36,9 @@ public final class HandlerList {
 
     /**
      * Runs the handlers whose event type matches, by priority; a cancelled event skips those that
-     * ignore cancelled events.
+     * ignore cancelled events. A failing handler is logged and the others still run.
      */
-    public static void call(Event event) throws EventException {
+    public static void call(Event event) {
         List<Registration> matching = new ArrayList<>();
         for (Registration registration : registrations)
             if (registration.type.isInstance(event))
@@ -46,7 +48,11 @@ public final class HandlerList {
         for (Registration registration : matching) {
             if (registration.ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled())
                 continue;
-            registration.executor.execute(registration.listener, event);
+            try {
+                registration.executor.execute(registration.listener, event);
+            } catch (EventException e) {
+                Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + registration.plugin, e);
+            }
         }
     }
 

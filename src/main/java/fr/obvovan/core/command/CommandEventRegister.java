@@ -1,7 +1,5 @@
 package fr.obvovan.core.command;
 
-import fr.obvovan.core.event.Events;
-
 import org.bukkit.command.TabCompleter;
 import org.bukkit.event.Listener;
 
@@ -15,9 +13,6 @@ public abstract class CommandEventRegister extends CommandRegister implements Li
 	 */
 	@Override
 	public boolean register(String cmd, TabCompleter tabCompleter) {
-		// The listener is registered first, even if the command registration below then returns
-		// false.
-		Events.register(this);
 		return super.register(cmd, tabCompleter);
 	}
 }

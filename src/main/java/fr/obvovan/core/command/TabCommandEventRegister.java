@@ -1,7 +1,5 @@
 package fr.obvovan.core.command;
 
-import fr.obvovan.core.event.Events;
-
 import org.bukkit.command.TabCompleter;
 import org.bukkit.event.Listener;
 
@@ -16,9 +14,6 @@ public abstract class TabCommandEventRegister extends TabCommandRegister impleme
 	 */
 	@Override
 	public boolean register(String cmd, TabCompleter tabCompleter) {
-		// The events are registered before super.register, which throws if a tab completer is
-		// passed.
-		Events.register(this);
 		return super.register(cmd, tabCompleter);
 	}
 }

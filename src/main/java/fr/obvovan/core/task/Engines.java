@@ -1,5 +1,7 @@
 package fr.obvovan.core.task;
 
+import fr.obvovan.core.event.Events;
+
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Deque;
@@ -61,6 +63,7 @@ public class Engines {
         // Throws NullPointerException for an engine that was never started, because its task is
         // null.
         engine.getTask().cancel();
+        Events.unregister(engine);
         engines.remove(engine);
     }
 
