@@ -3,7 +3,9 @@ package standin;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
@@ -15,6 +17,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class StandInPlayer extends StandInSender implements Player {
     private final UUID id = UUID.randomUUID();
+    private final List<byte[]> pluginMessages = new CopyOnWriteArrayList<>();
     private final InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
     private final Spigot spigot = new Spigot() {
         @Override
@@ -37,9 +40,22 @@ public class StandInPlayer extends StandInSender implements Player {
         return address;
     }
 
+    /**
+     * Keeps the message as the proxy would receive it; the channel must be registered for
+     * outgoing messages.
+     */
     @Override
     public void sendPluginMessage(Plugin source, String channel, byte[] message) {
-        throw new UnsupportedOperationException("No proxy behind this stand-in server");
+        if (!getServer().getMessenger().isOutgoingChannelRegistered(source, channel))
+            throw new IllegalArgumentException("Plugin " + source + " has not registered the outgoing channel " + channel);
+        pluginMessages.add(message);
+    }
+
+    /**
+     * The plugin messages sent through this player, oldest first.
+     */
+    public List<byte[]> getPluginMessages() {
+        return pluginMessages;
     }
 
     @Override

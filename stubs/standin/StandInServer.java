@@ -26,7 +26,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.plugin.messaging.Messenger;
 
 /**
  * The server: it loads plugins from their plugin.yml, lets players join by name and runs command
@@ -38,6 +37,8 @@ public class StandInServer implements Server {
     private final StandInPluginManager pluginManager = new StandInPluginManager();
     private final StandInScheduler scheduler = new StandInScheduler();
     private final Map<String, StandInPlayer> players = new ConcurrentHashMap<>();
+    private final StandInMessenger messenger = new StandInMessenger();
+    private final StandInServices services = new StandInServices();
 
     public StandInServer() {
         logger.setUseParentHandlers(false);
@@ -58,10 +59,13 @@ public class StandInServer implements Server {
      * pluginsFolder), and calls onLoad.
      */
     public JavaPlugin loadPlugin(File pluginYml, File pluginsFolder) throws IOException, ReflectiveOperationException {
-        PluginDescriptionFile description;
         try (Reader reader = Files.newBufferedReader(pluginYml.toPath(), StandardCharsets.UTF_8)) {
-            description = new PluginDescriptionFile(reader);
+            return loadPlugin(reader, pluginsFolder);
         }
+    }
+
+    public JavaPlugin loadPlugin(Reader pluginYml, File pluginsFolder) throws ReflectiveOperationException {
+        PluginDescriptionFile description = new PluginDescriptionFile(pluginYml);
         JavaPlugin plugin = Class.forName(description.getMain()).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(pluginsFolder, description.getName()));
         pluginManager.add(plugin);
@@ -151,12 +155,12 @@ public class StandInServer implements Server {
     }
 
     @Override
-    public Messenger getMessenger() {
-        throw new UnsupportedOperationException("Not yet");
+    public StandInMessenger getMessenger() {
+        return messenger;
     }
 
     @Override
     public ServicesManager getServicesManager() {
-        throw new UnsupportedOperationException("Not yet");
+        return services;
     }
 }

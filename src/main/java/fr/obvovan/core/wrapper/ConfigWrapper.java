@@ -92,6 +92,7 @@ public class ConfigWrapper {
 
 				try (BufferedWriter bw = new BufferedWriter(new FileWriter(configFile, false))) {
 					bw.write(config);
+					bw.flush();
 					if(verbose)
 						Core.info("Saved " + configFile.getName() + " !");
 					if(callback != null)

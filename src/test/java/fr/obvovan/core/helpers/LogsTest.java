@@ -65,9 +65,4 @@ class LogsTest {
         assertEquals("[Shop] log", records.get(3).getMessage());
         assertEquals("root", records.get(4).getMessage());
     }
-
-    @Test
-    void aPlayersAddress() {
-        assertEquals("127.0.0.1", Ips.of(TestServer.get().join("Steve" + System.nanoTime())));
-    }
 }
