@@ -8,17 +8,13 @@ public enum ChatColor {
     DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
     MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
 
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
     private static final Pattern CODES = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
 
     private final char code;
 
     ChatColor(char code) {
         this.code = code;
-    }
-
-    public char getChar() {
-        return code;
     }
 
     public static String stripColor(String input) {

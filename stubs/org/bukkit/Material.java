@@ -2,7 +2,7 @@
 package org.bukkit;
 
 /**
- * The materials Materials names, all blocks, plus a plain block and two items.
+ * The materials Materials names, all blocks, plus a plain block and an item.
  */
 public enum Material {
     STONE, CHEST, JUKEBOX, DISPENSER, FURNACE, BURNING_FURNACE, BREWING_STAND, TRAPPED_CHEST, HOPPER, DROPPER, BEACON,
@@ -11,7 +11,7 @@ public enum Material {
     DARK_OAK_FENCE_GATE, JUNGLE_FENCE_GATE, SPRUCE_FENCE_GATE, DAYLIGHT_DETECTOR, DAYLIGHT_DETECTOR_INVERTED, LEVER,
     REDSTONE_ORE, STONE_BUTTON, DIODE_BLOCK_ON, DIODE_BLOCK_OFF, COMMAND, WOOD_BUTTON, REDSTONE_COMPARATOR_ON,
     REDSTONE_COMPARATOR_OFF, BED_BLOCK, CAKE_BLOCK, DRAGON_EGG,
-    BED(false), CAKE(false);
+    BED(false);
 
     private final boolean block;
 

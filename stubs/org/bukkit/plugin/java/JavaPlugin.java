@@ -35,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
         this.description = description;
         this.dataFolder = dataFolder;
         for (String name : description.getCommands().keySet())
-            commands.put(name.toLowerCase(), new PluginCommand(name, this));
+            commands.put(name.toLowerCase(), new PluginCommand(this));
     }
 
     public void onLoad() {

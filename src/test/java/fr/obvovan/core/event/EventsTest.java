@@ -52,7 +52,8 @@ class EventsTest
     {
         TestServer.get();
         Events.register(Hit.class, EventPriority.HIGH, true, hit -> calls.add("high"));
-        SingleListener<Hit> low = hit -> {
+        SingleListener<Hit> low = hit ->
+        {
             calls.add("low");
             hit.setCancelled(true);
         };

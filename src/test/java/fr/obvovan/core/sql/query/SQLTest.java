@@ -21,21 +21,25 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class SQLTest {
 
-    @Test
-    void rowsWrittenWithParametersAreReadBack() throws SQLException {
-        SQLException missing = assertThrows(SQLException.class, () -> SQL.execute("SELECT 1"));
-        assertEquals("Database is not initialised", missing.getMessage());
-
-        SQLProvider provider = new SQLProvider() {
+    private static SQLProvider h2(String url) {
+        return new SQLProvider() {
             @Override
             public Connection createConnection() {
                 try {
-                    return DriverManager.getConnection("jdbc:h2:mem:core;DB_CLOSE_DELAY=-1");
+                    return DriverManager.getConnection(url);
                 } catch (SQLException e) {
                     throw new IllegalStateException(e);
                 }
             }
         };
+    }
+
+    @Test
+    void rowsWrittenWithParametersAreReadBack() throws SQLException {
+        SQLException missing = assertThrows(SQLException.class, () -> SQL.execute("SELECT 1"));
+        assertEquals("Database is not initialised", missing.getMessage());
+
+        SQLProvider provider = h2("jdbc:h2:mem:core;DB_CLOSE_DELAY=-1");
         SQL.setProvider(provider);
         assertThrows(UnsupportedOperationException.class, () -> SQL.setProvider(provider));
 
@@ -87,16 +91,7 @@ class SQLTest {
 
     @Test
     void aClosedPooledConnectionIsReplaced() throws SQLException {
-        SQLProvider provider = new SQLProvider() {
-            @Override
-            public Connection createConnection() {
-                try {
-                    return DriverManager.getConnection("jdbc:h2:mem:pool");
-                } catch (SQLException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
+        SQLProvider provider = h2("jdbc:h2:mem:pool");
         provider.setPoolSize(1);
         Connection first = provider.getConnection();
         assertSame(first, provider.getConnection(), "a full pool shares its connection");
