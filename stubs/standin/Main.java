@@ -41,12 +41,15 @@ public final class Main {
 
         long nextTick = System.nanoTime();
         while (true) {
-            String line = lines.poll(Math.max(0, nextTick - System.nanoTime()), TimeUnit.NANOSECONDS);
-            if (line == null) {
+            long wait = nextTick - System.nanoTime();
+            if (wait <= 0) {
                 server.tick();
                 nextTick += TimeUnit.MILLISECONDS.toNanos(50);
                 continue;
             }
+            String line = lines.poll(wait, TimeUnit.NANOSECONDS);
+            if (line == null)
+                continue;
             line = line.trim();
             try {
                 if (line.equals("stop")) {
