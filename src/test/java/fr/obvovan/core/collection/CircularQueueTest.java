@@ -65,6 +65,15 @@ class CircularQueueTest {
 	}
 
 	@Test
+	void removesTheOldestOccurrence() {
+		// capacity 3 after b, a, c, a: slots [a, a, c], oldest-first [a, c, a]
+		CircularQueue<String> queue = new CircularQueue<>(3);
+		queue.addAll(Arrays.asList("b", "a", "c", "a"));
+		assertTrue(queue.remove("a"));
+		assertEquals(Arrays.asList("c", "a"), list(queue.iterator()));
+	}
+
+	@Test
 	void iteratorsRemoveInPlace() {
 		CircularQueue<String> queue = wrapped();
 		queue.removeAll(Arrays.asList("c", "e"));

@@ -2,6 +2,7 @@ package fr.obvovan.core.collection;
 
 import fr.obvovan.core.collection.compact.CompactHashMap;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,6 +27,16 @@ class CompactHashMapTest {
         assertNull(map.remove("a"));
         assertEquals(1, map.size());
         assertThrows(UnsupportedOperationException.class, map::entrySet);
+    }
+
+    @Test
+    void keySetGivesNullForTheNullKey() {
+        CompactHashMap<String, Integer> map = new CompactHashMap<>();
+        map.put(null, 1);
+        map.put("a", 2);
+        Set<String> keys = new HashSet<>();
+        for (String key : map.keySet()) keys.add(key);
+        assertEquals(new HashSet<>(Arrays.asList(null, "a")), keys);
     }
 
     @Test

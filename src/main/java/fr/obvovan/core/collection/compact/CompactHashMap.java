@@ -314,11 +314,11 @@ public class CompactHashMap<K, V> extends AbstractMap<K, V> implements Map<K, V>
             if (ix >= keys.length)
                 throw new NoSuchElementException();
 
-            K key = (K) keys[ix++];
+            Object key = keys[ix++];
             while (ix < keys.length && (keys[ix] == null || keys[ix] == deletedObject))
                 ix++;
 
-            return key;
+            return key == nullObject ? null : (K) key;
         }
     }
 

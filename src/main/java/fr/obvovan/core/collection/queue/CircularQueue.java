@@ -336,18 +336,18 @@ public class CircularQueue<E> implements Queue<E> {
 
 	@Override
 	public boolean remove(@Nullable Object o) {
-		// the loops walk the raw array, so the raw slot is mapped back to its queue position
+		// the loops walk the queue oldest-first, so each queue position is mapped to its raw slot
 		if (o == null) {
 			for (int index = 0; index < this.size; index++) {
-				if (this.values[index] == null) {
-					this.remove((index - this.pointer + this.size) % this.size);
+				if (this.values[(index + this.pointer) % this.size] == null) {
+					this.remove(index);
 					return true;
 				}
 			}
 		} else {
 			for (int index = 0; index < this.size; index++) {
-				if (o.equals(this.values[index])) {
-					this.remove((index - this.pointer + this.size) % this.size);
+				if (o.equals(this.values[(index + this.pointer) % this.size])) {
+					this.remove(index);
 					return true;
 				}
 			}
