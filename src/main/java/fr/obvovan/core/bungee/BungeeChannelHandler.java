@@ -206,8 +206,9 @@ public class BungeeChannelHandler implements PluginMessageListener {
         List<String> messages = new ArrayList<>();
         // Short values are widened into this list, and forward payloads leave it empty.
         List<Integer> numbers = new ArrayList<>();
-        // Method names that no BungeeChannelType knows are ignored silently.
-        if (type != null) {
+        // Method names that no BungeeChannelType knows, and types without a response, are ignored
+        // silently.
+        if (type != null && type.hasResponse()) {
             // Accept any format of data.
             if (type.isInfiniteMessage()) {
                 // This reads the length prefix written by send. The payload is then read as

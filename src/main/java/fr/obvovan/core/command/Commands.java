@@ -14,6 +14,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class Commands {
 	/**
@@ -122,12 +123,18 @@ public class Commands {
 	}
 
 	/**
-	 * Command names come from the given plugin's description, and each is passed to
-	 * unregister(String).
+	 * Command names come from the given plugin's description, and each is looked up on that
+	 * plugin and cleared as unregister(String) does.
 	 */
 	public static void unregister(Plugin plugin) {
 		for (final String cmd : plugin.getDescription().getCommands().keySet()) {
-			Commands.unregister(cmd);
+			final PluginCommand pluginCommand = ((JavaPlugin) plugin).getCommand(cmd);
+			if (pluginCommand.getExecutor() instanceof Listener) {
+				Events.unregister((Listener) pluginCommand.getExecutor());
+			}
+
+			pluginCommand.setExecutor(null);
+			pluginCommand.setTabCompleter(null);
 		}
 	}
 

@@ -258,11 +258,12 @@ public class Debug
                 try
                 {
                     // Lets private fields be read. If a field can't be read, "???" is printed and
-                    // the loop moves on to the next field.
+                    // the loop moves on to the next field. A runtime with modules refuses the
+                    // fields of its own classes with an unchecked exception.
                     field.setAccessible(true);
                     value = colorize(field.get(o));
                 }
-                catch (IllegalAccessException e)
+                catch (IllegalAccessException | RuntimeException e)
                 {
                     value = "§7§o???";
                     e.printStackTrace();

@@ -135,8 +135,9 @@ public class Ips {
             for (int i = 0; i < len; ++i) {
                 char c = src.charAt(i);
                 if (c == 46) {
-                    // currByte == 3 means a fourth dot.
-                    if (tmpValue < 0L || tmpValue > 255L || currByte == 3) {
+                    // currByte == 3 means a fourth dot; a dot first or after a dot leaves a group
+                    // empty.
+                    if (tmpValue < 0L || tmpValue > 255L || currByte == 3 || i == 0 || src.charAt(i - 1) == 46) {
                         return null;
                     }
 
@@ -154,8 +155,8 @@ public class Ips {
             }
 
             // After currByte dots, the last value must fit in 4 - currByte bytes: in "1.2" the 2
-            // must be below 2^24.
-            if (tmpValue >= 0L && tmpValue < 1L << 8 * (4 - currByte)) {
+            // must be below 2^24. A trailing dot leaves the last group empty.
+            if (src.charAt(len - 1) != 46 && tmpValue >= 0L && tmpValue < 1L << 8 * (4 - currByte)) {
                 // The last value fills all remaining bytes
                 switch (currByte) {
                     // The missing breaks are needed: each case falls through to write every byte

@@ -42,32 +42,51 @@ public class SQL {
     }
 
     /**
-     * The connection is handed to the ResultQuery and nothing here releases it, so the caller must
-     * close the query.
+     * The connection is handed to the ResultQuery and nothing here releases it unless the query
+     * fails, so the caller must close the query.
      */
     public static ResultQuery query(String query) throws SQLException {
         if (!isEnabled())
             throw new SQLException("Database is not initialised");
         Connection connection = provider.getConnection();
-        Statement statement = connection.createStatement();
-        return new ResultQuery(connection, statement, statement.executeQuery(query));
+        Statement statement = null;
+        try {
+            statement = connection.createStatement();
+            return new ResultQuery(connection, statement, statement.executeQuery(query));
+        } catch (SQLException e) {
+            // A failed query gives its statement and connection back, as closing it would.
+            new ResultQuery(connection, statement, null).close();
+            throw e;
+        }
     }
 
     public static ResultQuery query(String query, Object... params) throws SQLException {
         if (!isEnabled())
             throw new SQLException("Database is not initialised");
         Connection connection = provider.getConnection();
-        PreparedStatement statement = fillStatement(connection.prepareStatement(query), params);
-        return new ResultQuery(connection, statement, statement.executeQuery());
+        PreparedStatement statement = null;
+        try {
+            statement = connection.prepareStatement(query);
+            return new ResultQuery(connection, statement, fillStatement(statement, params).executeQuery());
+        } catch (SQLException e) {
+            new ResultQuery(connection, statement, null).close();
+            throw e;
+        }
     }
 
     public static ExecuteQuery execute(String query, Object... params) throws SQLException {
         if (!isEnabled())
             throw new SQLException("Database is not initialised");
         Connection connection = provider.getConnection();
-        // Generated keys are requested so that ExecuteQuery.getInsertedId can read them.
-        PreparedStatement statement = fillStatement(connection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS), params);
-        return new ExecuteQuery(connection, statement, statement.executeUpdate());
+        PreparedStatement statement = null;
+        try {
+            // Generated keys are requested so that ExecuteQuery.getInsertedId can read them.
+            statement = connection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+            return new ExecuteQuery(connection, statement, fillStatement(statement, params).executeUpdate());
+        } catch (SQLException e) {
+            new ExecuteQuery(connection, statement, 0).close();
+            throw e;
+        }
     }
 
     /**

@@ -43,9 +43,9 @@ public class DelayedTask {
     public DelayedTask after(long delay, TimeUnit unit) {
         Preconditions.checkArgument(delay >= 0, "delay must be positive");
         Preconditions.checkState(task == null, "task already started");
-        // The time is truncated to whole seconds first: 1500 ms becomes 1 s, which is 20 ticks,
-        // and 999 ms becomes 0.
-        this.delay = unit.toSeconds(delay) * SECONDS_TO_TICKS;
+        // The time is truncated to whole ticks of 50 ms: 1500 ms becomes 30 ticks, and 49 ms
+        // becomes 0.
+        this.delay = unit.toMillis(delay) / (1000 / SECONDS_TO_TICKS);
         return this;
     }
 
@@ -59,7 +59,7 @@ public class DelayedTask {
     public DelayedTask every(long period, TimeUnit unit) {
         Preconditions.checkArgument(period >= 0, "period must be positive");
         Preconditions.checkState(task == null, "task already started");
-        this.period = unit.toSeconds(period) * SECONDS_TO_TICKS;
+        this.period = unit.toMillis(period) / (1000 / SECONDS_TO_TICKS);
         return this;
     }
 

@@ -33,7 +33,7 @@ public class ConfigWrapper {
 
 	public ConfigWrapper reloadConfig() {
 		fileConfiguration = YamlConfiguration.loadConfiguration(configFile);
-		InputStream defConfigStream = Core.plugin().getResource(fileName);
+		InputStream defConfigStream = Core.plugin().getResource(fileName.replace(File.separator, "/"));
 		if (defConfigStream != null) {
 			// Values bundled in the plugin jar under the same name serve as defaults for keys the
 			// file on disk lacks.
@@ -81,15 +81,15 @@ public class ConfigWrapper {
 		if(verbose)
 			Core.info("Saving " + configFile.getName() + " asynchronously..");
 
+		// Serialized on the calling thread, so the async task never reads the shared config; the
+		// file is overwritten, not appended. The callback gets true on success and false on
+		// IOException, and is called from within that task.
+		String config = getConfig().saveToString();
+
 		Tasks.async(new Runnable() {
 
 			@Override
 			public void run() {
-				// Serialized inside the async task; the file is overwritten, not appended. The
-				// callback gets true on success and false on IOException, and is called from
-				// within that task.
-				String config = getConfig().saveToString();
-
 				try (BufferedWriter bw = new BufferedWriter(new FileWriter(configFile, false))) {
 					bw.write(config);
 					bw.flush();

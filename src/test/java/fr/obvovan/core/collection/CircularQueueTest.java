@@ -32,6 +32,8 @@ class CircularQueueTest {
 		assertTrue(queue.isFull());
 		assertEquals(4, queue.size());
 		assertArrayEquals(new Object[]{"b", "c", "d", "e"}, queue.toArray());
+		String[] strings = queue.toArray(new String[0]);
+		assertArrayEquals(new String[]{"b", "c", "d", "e"}, strings);
 		assertEquals("b", queue.get(0));
 		assertEquals("e", queue.getLast(0));
 		assertEquals("c", queue.getLast(2));

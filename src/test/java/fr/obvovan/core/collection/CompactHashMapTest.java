@@ -2,8 +2,10 @@ package fr.obvovan.core.collection;
 
 import fr.obvovan.core.collection.compact.CompactHashMap;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +39,37 @@ class CompactHashMapTest {
         Set<String> keys = new HashSet<>();
         for (String key : map.keySet()) keys.add(key);
         assertEquals(new HashSet<>(Arrays.asList(null, "a")), keys);
+    }
+
+    @Test
+    void nullValuesAreContainedAndIterated() {
+        CompactHashMap<String, Integer> map = new CompactHashMap<>();
+        map.put("a", null);
+        map.put("b", 1);
+        assertTrue(map.containsValue(null));
+        List<Integer> values = new ArrayList<>();
+        for (Integer value : map.values()) values.add(value);
+        assertEquals(2, values.size());
+        assertTrue(values.contains(null));
+        map.remove("a");
+        assertFalse(map.containsValue(null));
+    }
+
+    @Test
+    void tombstonesDoNotGrowTheTable() {
+        int[] capacity = {16};
+        CompactHashMap<Integer, Integer> map = new CompactHashMap<Integer, Integer>() {
+            @Override
+            protected void rehash(int newCapacity) {
+                capacity[0] = newCapacity;
+                super.rehash(newCapacity);
+            }
+        };
+        for (int i = 0; i < 1000; i++) {
+            map.put(i, i);
+            map.remove(i);
+        }
+        assertEquals(16, capacity[0]);
     }
 
     @Test

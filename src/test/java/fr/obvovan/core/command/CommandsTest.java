@@ -1,8 +1,11 @@
 package fr.obvovan.core.command;
 
+import fr.obvovan.core.event.Events;
 import fr.obvovan.core.plugin.Core;
 import fr.obvovan.core.plugin.TestServer;
 
+import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,6 +17,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -137,6 +141,22 @@ class CommandsTest {
 		Commands.unregister("events");
 		Bukkit.getPluginManager().callEvent(new Ping());
 		assertEquals(2, calls.size());
+	}
+
+	public static class Other extends JavaPlugin {
+	}
+
+	@Test
+	void anotherPluginsCommandsAreClearedOnThatPlugin() throws Exception {
+		String yml = "name: Other\nversion: 1\nmain: " + Other.class.getName() + "\ncommands:\n  other:\n";
+		JavaPlugin other = server.loadPlugin(new StringReader(yml), Files.createTempDirectory("plugins").toFile());
+		WithEvents withEvents = new WithEvents();
+		other.getCommand("other").setExecutor(withEvents);
+		Events.register(withEvents);
+		Commands.unregister(other);
+		assertSame(other, other.getCommand("other").getExecutor());
+		Bukkit.getPluginManager().callEvent(new Ping());
+		assertTrue(calls.isEmpty());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package fr.obvovan.core.common;
 import fr.obvovan.core.plugin.TestServer;
 
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -67,6 +68,7 @@ class DebugTest
         Debug.count("c");
         Debug.bool("flag", null);
         Debug.bool(false);
+        Debug.object(new ArrayList<>());
 
         List<String> lines = player.getMessages();
         assertTrue(lines.get(0).endsWith("§d1§7§o and 5 more"));
@@ -77,5 +79,6 @@ class DebugTest
         assertEquals(Arrays.asList("§b+ c: §l1", "§b+ c: §l2", "§b+ c: §l1"), lines.subList(5, 8));
         assertTrue(lines.get(8).endsWith("* flag §e§lNULL"));
         assertEquals(lines.get(8).charAt(1) == '2' ? "§3- §c§lFALSE" : "§2- §c§lFALSE", lines.get(9));
+        assertTrue(lines.get(10).contains("§6size§f = §7§o???"));
     }
 }

@@ -63,7 +63,8 @@ class TasksTest {
         TestServer.tick(3);
         assertEquals(4, calls.size());
 
-        assertEquals(20, Tasks.after(1500, TimeUnit.MILLISECONDS).getDelay());
+        assertEquals(30, Tasks.after(1500, TimeUnit.MILLISECONDS).getDelay());
+        assertEquals(10, Tasks.every(500, TimeUnit.MILLISECONDS).getPeriod());
         CompletableFuture<String> thread = new CompletableFuture<>();
         Tasks.create().async(() -> thread.complete(Thread.currentThread().getName()));
         TestServer.tick(1);

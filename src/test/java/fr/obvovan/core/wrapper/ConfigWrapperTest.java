@@ -33,6 +33,7 @@ class ConfigWrapperTest {
 		again.getConfig().set("owner", "Alex");
 		CompletableFuture<Boolean> saved = new CompletableFuture<>();
 		again.saveConfigAsync(saved::complete);
+		again.getConfig().set("owner", "Bob");
 		TestServer.tick(1);
 		assertTrue(saved.get(5, TimeUnit.SECONDS));
 		assertEquals("Alex", new ConfigWrapper("settings.yml").getConfig().getString("owner"));

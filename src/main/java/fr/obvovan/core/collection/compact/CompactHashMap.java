@@ -79,8 +79,10 @@ public class CompactHashMap<K, V> extends AbstractMap<K, V> implements Map<K, V>
         if (v == null)
             v = nullObject;
 
-        for (V value : values)
-            if (value != null && value.equals(v))
+        // Null values are stored as plain null, so the live values are walked and a null one
+        // matches the sentinel.
+        for (V value : values())
+            if (value == null ? v == nullObject : value.equals(v))
                 return true;
 
         return false;
@@ -145,9 +147,13 @@ public class CompactHashMap<K, V> extends AbstractMap<K, V> implements Map<K, V>
             values[index] = v;
 
             // The load is checked after inserting, so the table can briefly exceed the load
-            // factor.
-            if (1.0 - ((double)freecells) / keys.length > LOAD_FACTOR)
-                rehash(keys.length * 2 + 1);
+            // factor. Rehashing at the same capacity first drops the tombstones, and the table
+            // grows only if the live entries still exceed the load factor.
+            if (1.0 - ((double)freecells) / keys.length > LOAD_FACTOR) {
+                rehash(keys.length);
+                if (1.0 - ((double)freecells) / keys.length > LOAD_FACTOR)
+                    rehash(keys.length * 2 + 1);
+            }
 
             return null;
         } else {
@@ -267,7 +273,7 @@ public class CompactHashMap<K, V> extends AbstractMap<K, V> implements Map<K, V>
 
         private ValueIterator() {
             // The iterator starts on the first live cell, so hasNext is just a bounds check.
-            while (ix < values.length && (values[ix] == null || values[ix] == deletedObject))
+            while (ix < values.length && (keys[ix] == null || keys[ix] == deletedObject))
                 ix++;
         }
 
@@ -286,7 +292,7 @@ public class CompactHashMap<K, V> extends AbstractMap<K, V> implements Map<K, V>
             V value = (V) values[ix++];
 
             // Skips ahead to the next live cell, so hasNext stays true only while one remains.
-            while (ix < values.length && (values[ix] == null || values[ix] == deletedObject))
+            while (ix < values.length && (keys[ix] == null || keys[ix] == deletedObject))
                 ix++;
 
             return value;

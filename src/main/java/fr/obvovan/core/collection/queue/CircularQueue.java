@@ -101,7 +101,7 @@ public class CircularQueue<E> implements Queue<E> {
 	@Override
 	public <T> T[] toArray(@Nonnull T[] a) {
 		//noinspection unchecked
-		return (T[]) this.toArray();
+		return (T[]) Arrays.copyOf(this.toArray(), this.size, a.getClass());
 	}
 
 	@Override
