@@ -62,18 +62,14 @@ public abstract class CommandRegister implements CommandExecutor {
 		}
 	}
 
-	protected abstract void execute(CommandUser sender, List<String> args, Command command, String string);
+	protected abstract void execute(CommandUser sender, List<String> args, Command command, String label);
 
 	public boolean register(String cmd) {
 		return this.register(cmd, null);
 	}
 
 	public boolean register(String cmd, TabCompleter tabCompleter) {
-		if (Commands.register(cmd, this, tabCompleter)) {
-			return true;
-		} else {
-			return false;
-		}
+		return Commands.register(cmd, this, tabCompleter);
 	}
 
 	public boolean unregister() {

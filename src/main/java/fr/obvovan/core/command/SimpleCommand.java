@@ -9,5 +9,5 @@ import org.bukkit.command.Command;
  * permission check and args is fixed-size.
  */
 public interface SimpleCommand {
-	void execute(CommandUser sender, List<String> args, Command command, String string);
+	void execute(CommandUser sender, List<String> args, Command command, String label);
 }

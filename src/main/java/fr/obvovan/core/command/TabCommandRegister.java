@@ -20,7 +20,7 @@ public abstract class TabCommandRegister extends CommandRegister implements TabC
 	 */
 	protected static final List<String> EMPTY_LIST = Collections.<String>emptyList();
 
-	public abstract List<String> complete(CommandUser sender, List<String> args, String lastArgument, Command command, String string);
+	public abstract List<String> complete(CommandUser sender, List<String> args, String lastArgument, Command command, String label);
 
 	@Override
 	public List<String> onTabComplete(CommandSender commandSender, Command command, String label, String[] allArguments) {
