@@ -32,18 +32,17 @@ public class Ips {
                 char c = chars[i];
                 ++digits;
 
-                // 48 to 57 are '0' to '9'; 46 below is '.'.
-                if (c >= 48 && c <= 57) {
+                if (c >= '0' && c <= '9') {
                     // Rejects a fourth digit in a group, and three-digit groups above 255: leading
                     // digit 3 or more, "26x", or "256" to "259". Leading zeros such as "01" are
                     // accepted.
-                    if (digits == 4 || digits == 3 && c >= 50 && (c != 50 || chars[i + 1] >= 53 && (chars[i + 1] != 53 || chars[i + 2] > 53))) {
+                    if (digits == 4 || digits == 3 && c >= '2' && (c != '2' || chars[i + 1] >= '5' && (chars[i + 1] != '5' || chars[i + 2] > '5'))) {
                         return false;
                     }
                 } else {
                     // The dot is counted in digits, so digits == 1 means an empty group ("1..2" or
                     // a trailing dot).
-                    if (digits == 1 || c != 46 || points == 4) {
+                    if (digits == 1 || c != '.' || points == 4) {
                         return false;
                     }
 
@@ -68,7 +67,7 @@ public class Ips {
     @Nullable
     public static Long toLong(@Nonnull byte[] ip) {
         // & 255 undoes byte sign extension (-64 gives 192), so {192, 168, 0, 1} gives 3232235521.
-        return ip.length != 4 ? null : ((long) (ip[0] & 255) << 24) + ((long) (ip[1] & 255) << 16) + ((long) (ip[2] & 255) << 8) + (long) (ip[3] & 255);
+        return ip.length != INADDR4SZ ? null : ((long) (ip[0] & 255) << 24) + ((long) (ip[1] & 255) << 16) + ((long) (ip[2] & 255) << 8) + (ip[3] & 255);
     }
 
     public static long toLong(int ip) {
@@ -99,7 +98,7 @@ public class Ips {
 
     public static byte[] toBytes(long ip) {
         // Most significant byte first, the order toLong(byte[]) reads back.
-        return new byte[]{(byte) ((int) (ip >>> 24 & 255L)), (byte) ((int) (ip >>> 16 & 255L)), (byte) ((int) (ip >>> 8 & 255L)), (byte) ((int) (ip & 255L))};
+        return new byte[]{(byte) (ip >>> 24 & 255L), (byte) (ip >>> 16 & 255L), (byte) (ip >>> 8 & 255L), (byte) (ip & 255L)};
     }
 
     public static byte[] toBytes(int ip) {
@@ -113,7 +112,7 @@ public class Ips {
 
     @Nullable
     public static String toString(@Nonnull byte[] ip) {
-        return ip.length != 4 ? null : "" + (ip[0] & 255) + '.' + (ip[1] & 255) + '.' + (ip[2] & 255) + '.' + (ip[3] & 255);
+        return ip.length != INADDR4SZ ? null : "" + (ip[0] & 255) + '.' + (ip[1] & 255) + '.' + (ip[2] & 255) + '.' + (ip[3] & 255);
     }
 
     @Nullable
@@ -126,7 +125,7 @@ public class Ips {
      * "167772161" both give 10.0.0.1.
      */
     private static byte[] textToNumericFormatV4(String src) {
-        byte[] res = new byte[4];
+        byte[] res = new byte[INADDR4SZ];
         long tmpValue = 0L;
         int currByte = 0;
         int len = src.length();
@@ -134,14 +133,14 @@ public class Ips {
         if (len != 0 && len <= 15) {
             for (int i = 0; i < len; ++i) {
                 char c = src.charAt(i);
-                if (c == 46) {
+                if (c == '.') {
                     // currByte == 3 means a fourth dot; a dot first or after a dot leaves a group
                     // empty.
-                    if (tmpValue < 0L || tmpValue > 255L || currByte == 3 || i == 0 || src.charAt(i - 1) == 46) {
+                    if (tmpValue < 0L || tmpValue > 255L || currByte == 3 || i == 0 || src.charAt(i - 1) == '.') {
                         return null;
                     }
 
-                    res[currByte++] = (byte) ((int) (tmpValue & 255L));
+                    res[currByte++] = (byte) (tmpValue & 255L);
                     tmpValue = 0L;
                 } else {
                     int digit = Character.digit(c, 10);
@@ -150,25 +149,25 @@ public class Ips {
                     }
 
                     tmpValue *= 10L;
-                    tmpValue += (long) digit;
+                    tmpValue += digit;
                 }
             }
 
             // After currByte dots, the last value must fit in 4 - currByte bytes: in "1.2" the 2
             // must be below 2^24. A trailing dot leaves the last group empty.
-            if (src.charAt(len - 1) != 46 && tmpValue >= 0L && tmpValue < 1L << 8 * (4 - currByte)) {
+            if (src.charAt(len - 1) != '.' && tmpValue >= 0L && tmpValue < 1L << 8 * (INADDR4SZ - currByte)) {
                 // The last value fills all remaining bytes
                 switch (currByte) {
                     // The missing breaks are needed: each case falls through to write every byte
                     // after it.
                     case 0:
-                        res[0] = (byte) ((int) (tmpValue >> 24 & 255L));
+                        res[0] = (byte) (tmpValue >> 24 & 255L);
                     case 1:
-                        res[1] = (byte) ((int) (tmpValue >> 16 & 255L));
+                        res[1] = (byte) (tmpValue >> 16 & 255L);
                     case 2:
-                        res[2] = (byte) ((int) (tmpValue >> 8 & 255L));
+                        res[2] = (byte) (tmpValue >> 8 & 255L);
                     case 3:
-                        res[3] = (byte) ((int) (tmpValue & 255L));
+                        res[3] = (byte) (tmpValue & 255L);
                     default:
                         return res;
                 }
