@@ -13,7 +13,7 @@ public class Colors {
      * The chat codes, and at the same index the ANSI code each one becomes.
      */
     private static final String CODES = "0123456789abcdefklmnor";
-    private static final int[] AINSI = {30, 34, 32, 36, 31, 35, 33, 37, 90, 94, 92, 96, 91, 95, 93, 97, 5, 1, 9, 4, 3, 0};
+    private static final int[] ANSI = {30, 34, 32, 36, 31, 35, 33, 37, 90, 94, 92, 96, 91, 95, 93, 97, 5, 1, 9, 4, 3, 0};
 
     private Colors() {
     }
@@ -39,7 +39,7 @@ public class Colors {
             if (code < 0) {
                 sb.append(text.charAt(i));
             } else {
-                sb.append("\u001B[").append(AINSI[code]).append('m');
+                sb.append("\u001B[").append(ANSI[code]).append('m');
                 i++;
             }
         }

@@ -58,23 +58,23 @@ public class Logs {
      */
     private static final Logger BUKKIT_LOGGER = Bukkit.getLogger();
     private static final CommandUser CONSOLE = CommandUser.ofConsole();
-    private static final boolean AINSI_SUPPORTED;
+    private static final boolean ANSI_SUPPORTED;
 
     static {
         // Reads the console sender's terminal by reflection and asks it whether ANSI is supported;
         // the check runs once, when the class loads.
         Reflections.FieldAccessor terminalField = Reflections.OBC.getField("command.ColouredConsoleSender#terminal");
-        Reflections.MethodInvoker<Boolean> ainsiSupported = Reflections.getMethod("org.bukkit.craftbukkit.libs.jline.Terminal#isAnsiSupported()");
+        Reflections.MethodInvoker<Boolean> ansiSupported = Reflections.getMethod("org.bukkit.craftbukkit.libs.jline.Terminal#isAnsiSupported()");
 
         // false is the fallback passed to Utils.unwrap.
-        AINSI_SUPPORTED = Utils.unwrap((Boolean) ainsiSupported.invoke(terminalField.get(Bukkit.getConsoleSender())), false);
+        ANSI_SUPPORTED = Utils.unwrap(ansiSupported.invoke(terminalField.get(Bukkit.getConsoleSender())), false);
     }
 
     /**
-     * @return Whether AINSI colors are supported
+     * @return Whether ANSI colors are supported
      */
     public static boolean isAinsiSupported() {
-        return AINSI_SUPPORTED;
+        return ANSI_SUPPORTED;
     }
 
     private final String prefix;
@@ -185,7 +185,7 @@ public class Logs {
      * @param thrown The error related to the message
      */
     private void log(Level level, String prefix, String msg, Throwable thrown) {
-        if (AINSI_SUPPORTED) {
+        if (ANSI_SUPPORTED) {
             // The trailing reset stops the message colour from spilling onto the next console
             // line.
             BUKKIT_LOGGER.log(level, prefix + Colors.toAinsi(msg) + Colors.toAinsi(ChatColor.RESET), thrown);
