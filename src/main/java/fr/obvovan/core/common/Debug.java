@@ -296,14 +296,14 @@ public class Debug
         output("§c§lSEVERE: §c" + message + " due to " + ex.getClass());
     }
 
-    private static void output(String string)
+    private static void output(String message)
     {
         // The console is handled on its own. When players is true, every online player gets the
         // message and the ops flag is ignored, so ops are never messaged twice.
-        if (console) CommandUser.ofConsole().tell(string);
+        if (console) CommandUser.ofConsole().tell(message);
 
-        if (players) for (Player player : Players.online()) player.sendMessage(string);
-        else if (ops) for (Player player : Players.online()) if (player.isOp()) player.sendMessage(string);
+        if (players) for (Player player : Players.online()) player.sendMessage(message);
+        else if (ops) for (Player player : Players.online()) if (player.isOp()) player.sendMessage(message);
     }
 
     private static String colorize(Object object)

@@ -38,25 +38,25 @@ public abstract class SQLProvider {
             pool.add(connection);
             available.offer(connection);
         }
-        Connection peek = available.poll();
-        if (peek == null) {
+        Connection connection = available.poll();
+        if (connection == null) {
             // With the pool full and nothing available, a random pooled connection is returned, so
             // two callers can share one connection.
-            peek = Randoms.ofList(pool);
+            connection = Randoms.ofList(pool);
         }
         try {
-            if (!peek.isClosed())
-                return peek;
+            if (!connection.isClosed())
+                return connection;
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // A closed connection is replaced in the same slot, and the new one is returned directly
         // without going through the available queue.
-        int i = pool.indexOf(peek);
+        int i = pool.indexOf(connection);
         if (i >= 0) {
-            peek = createConnection();
-            pool.set(i, peek);
-            return peek;
+            connection = createConnection();
+            pool.set(i, connection);
+            return connection;
         }
 
         throw new IllegalStateException("Cannot remove Connection from pool, it doesn't seem to contain it?");
