@@ -34,7 +34,7 @@ public class Tasks {
 
     /**
      * The delay and period are in ticks unless a TimeUnit is given; with a unit they are truncated
-     * to whole seconds.
+     * to whole ticks of 50 ms.
      */
     public static DelayedTask after(long delay) {
         return new DelayedTask().after(delay);

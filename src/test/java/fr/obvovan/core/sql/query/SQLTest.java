@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * SQL's provider is static and set once, so the whole job runs as one test.
+ * SQL's provider is static and set once, so every SQL call here runs in one test.
  */
 class SQLTest {
 
